@@ -356,7 +356,8 @@ public class GDTAdManagerHolder {
 
             @Override
             public void onStartFailed(Exception e) {
-
+                if(isClearAd)
+                    TipDialog.show(appCompatActivity,"未拉取到合适的广告，请稍后再试", TipDialog.TYPE.ERROR);
             }
         });
 
@@ -441,7 +442,7 @@ public class GDTAdManagerHolder {
 
             @Override
             public void onStartFailed(Exception e) {
-
+                TipDialog.show(appCompatActivity,"请稍后再试...",TipDialog.TYPE.ERROR);
             }
         });
 
