@@ -41,7 +41,7 @@ public class GDTAdManagerHolder {
 
     private static final String NativeExpressAd_mCodeId = "YOUR_NATIVE_EXPRESS_CODE_ID";
     private static final String NativeExpressAd_mCodeId1 = "YOUR_NATIVE_EXPRESS_CODE_ID_1";
-    private static final String NativeExpressAd_mCodeId_P = "YOUR_INTERSTITIAL_CODE_ID";
+    private static final String Interstitial_mCodeId = "YOUR_INTERSTITIAL_CODE_ID";
 
     private static final String RewardVideo_mCodeId = "YOUR_REWARD_VIDEO_CODE_ID";
 
@@ -270,7 +270,7 @@ public class GDTAdManagerHolder {
                     iad=null;
                 }
                 // 传入Activity
-                iad = new UnifiedInterstitialAD(appCompatActivity, NativeExpressAd_mCodeId_P, new UnifiedInterstitialADListener() {
+                iad = new UnifiedInterstitialAD(appCompatActivity, Interstitial_mCodeId, new UnifiedInterstitialADListener() {
 
                     @Override
                     public void onNoAD(AdError adError) {
