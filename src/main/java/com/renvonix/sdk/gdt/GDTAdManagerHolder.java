@@ -338,9 +338,8 @@ public class GDTAdManagerHolder {
 
                 });
 
-                VideoOption.Builder builder1 = new VideoOption.Builder();
-                builder1.build();
-                VideoOption videoOption = builder1.
+                VideoOption.Builder builder = new VideoOption.Builder();
+                VideoOption videoOption = builder.
                         setAutoPlayMuted(true).
                         setAutoPlayPolicy(1).
                         setDetailPageMuted(false).build();
